@@ -30,7 +30,7 @@ import java.util.Random;
 
 /**
  * Third screen of the flow. It repeats the asset image and the two timed progress phases, then
- * forwards the same four extras to ResultActivity.
+ * forwards the same four extras to WingLoadingActivity.
  */
 public class LoadingActivity extends AppCompatActivity {
 
@@ -241,9 +241,9 @@ public class LoadingActivity extends AppCompatActivity {
 
                 progressBar.setVisibility( ProgressBar.INVISIBLE );
 
-                // ResultActivity receives the four values under the same keys this activity read
+                // WingLoadingActivity receives the four values under the same keys this activity read
                 // them from.
-                Intent intent = new Intent( LoadingActivity.this, ResultActivity.class );
+                Intent intent = new Intent( LoadingActivity.this, WingLoadingActivity.class );
                 intent.putExtra( "j0gnlmddxmn61", imageKey );
                 intent.putExtra( "Llrvwu4qm", itemName );
                 intent.putExtra("owczsfh4tgbmd96wg", imageType );

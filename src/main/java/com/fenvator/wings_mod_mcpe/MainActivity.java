@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
 
         b5.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View arg0) {            	
-            	Intent intent_essential = new Intent(MainActivity.this, ExtraMenuActivity.class );    
+            	Intent intent_essential = new Intent(MainActivity.this, WingInfoActivity.class );    
                 startActivity(intent_essential);
             }
         });
