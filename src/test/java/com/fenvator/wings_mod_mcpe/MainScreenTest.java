@@ -30,13 +30,9 @@ public class MainScreenTest {
             LoadingActivity.class, WingLoadingActivity.class, WingDetailActivity.class,
             WingInfoActivity.class);
 
-    private static MainActivity mainScreen() throws InterruptedException {
-        return LaunchTest.launch();
-    }
-
     @Test
     public void sectionButtonsOpenTheirScreensAndExitLeaves() throws Exception {
-        MainActivity activity = mainScreen();
+        MainActivity activity = LaunchTest.launch();
         int[] buttons = {R.id.Z0bhogwlnpcff, R.id.cve0fkn3iymrx4, R.id.rfcarbtbmyqepx, R.id.Es681n4ej5ewi, R.id.ij1xbyqsm9xdcmmji};
         Class<?>[] screens = {WingMenuActivity.class, SecondaryMenuActivity.class, ItemMenuActivity.class,
                 PrimaryMenuActivity.class, WingInfoActivity.class};
@@ -50,12 +46,12 @@ public class MainScreenTest {
 
     @Test
     public void rateOpensStoreLinkFromButtonAndEveryScreensMenu() throws Exception {
-        MainActivity main = mainScreen();
+        MainActivity main = LaunchTest.launch();
         String link = main.getString(R.string.mqgyrr6sc);
         main.findViewById(R.id.X08sjzcb2u).performClick();
         assertEquals(link, shadowOf(main).getNextStartedActivity().getDataString());
         for (Class<? extends Activity> screen : SCREENS) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            Activity activity = Robolectric.buildActivity(screen, SectionsTest.entry(screen, "1", "1", "Wings")).setup().get();
             assertTrue(shadowOf(activity).clickMenuItem(R.id.psslrttliv));
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(screen.getName(), Intent.ACTION_VIEW, opened.getAction());
@@ -71,7 +67,7 @@ public class MainScreenTest {
 
     @Test
     public void privacyChoiceIsStoredByEitherButtonButNotByCancel() throws Exception {
-        MainActivity main = mainScreen();
+        MainActivity main = LaunchTest.launch();
         main.findViewById(R.id.hbjuvaowrgyjlioh).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(LaunchTest.isConsentDialog(dialog));
@@ -80,7 +76,7 @@ public class MainScreenTest {
         assertTrue(LaunchTest.consentAnswered(main));
 
         for (Class<? extends Activity> screen : SCREENS) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            Activity activity = Robolectric.buildActivity(screen, SectionsTest.entry(screen, "1", "1", "Wings")).setup().get();
             activity.getSharedPreferences("eolki7roqmurkslnl", Activity.MODE_PRIVATE).edit().clear().commit();
             shadowOf(activity).clickMenuItem(R.id.Mlytvpjbc);
             dialog = ShadowDialog.getLatestDialog();
