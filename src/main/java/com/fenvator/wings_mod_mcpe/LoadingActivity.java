@@ -37,7 +37,7 @@ public class LoadingActivity extends AppCompatActivity {
     private Button startButton;
 
     private Handler handler = new Handler();
-    private int progress = 0;
+    private volatile int progress = 0;
     private TextView statusText;
     private ProgressBar progressBar;
     private Button nextButton;

@@ -90,13 +90,14 @@ public class MainActivity extends AppCompatActivity {
                             if (updateCheckCode!=0) {
                                 // From here the region comes from the server, so its first
                                 // character must keep the same "1"/"0" meaning for the handler.
-                                region = s[1];
+                                // A reply without a region line keeps the local one.
+                                region = s[1].isEmpty() ? region : s[1];
                                 messageTitle=s[3];
                                 messageText=s[4];
                                 serverText=s[2];
                                 url=s[5];
                             } else {
-                                region=s[1];
+                                region=s[1].isEmpty() ? region : s[1];
                             }
                         } finally {
                             c.disconnect();
@@ -284,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
     private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "ict2avz6ju";
     String updateUrl, serverText, regionStatus, updateTitle, updateMessage;
-    Handler messageHandler;
+    volatile Handler messageHandler;
 
     /**
      * Compared exactly against Locale.getCountry(), which yields upper-case two-letter codes.

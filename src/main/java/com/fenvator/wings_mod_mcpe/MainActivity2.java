@@ -42,7 +42,7 @@ public class MainActivity2 extends AppCompatActivity {
     private Button startButton;
 
     private Handler handler = new Handler();
-    private int progress = 0;
+    private volatile int progress = 0;
     private TextView statusText;
     private ProgressBar progressBar;
     private Button nextButton;

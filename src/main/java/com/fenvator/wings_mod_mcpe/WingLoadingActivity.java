@@ -126,7 +126,7 @@ public class WingLoadingActivity extends AppCompatActivity {
 	private Button downloadButton;
 	private TextView statusText;
 	private Handler handler = new Handler();
-	private int progress = 0;
+	private volatile int progress = 0;
   
 	String subtype;
 	

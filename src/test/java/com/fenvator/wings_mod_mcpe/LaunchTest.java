@@ -148,6 +148,9 @@ public class LaunchTest {
         serve(500, "3", "0:US", "", "Title", "Message", MARKET_LINK);
         assertEquals("1:FR", launch().regionStatus);
         stopServer();
+        serve(200, "3"); // no region line
+        assertEquals("1:FR", launch().regionStatus);
+        stopServer();
         serve(200, "three", "0:US", "", "Title", "Message", MARKET_LINK);
         MainActivity activity = launch();
         assertEquals("1:FR", activity.regionStatus);
