@@ -148,8 +148,8 @@ public class ItemMenuActivity extends AppCompatActivity {
      * These names must match those in MainActivity, which reads the same flag to skip its consent
      * check at launch.
      */
-    public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "ict2avz6ju";
+    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
+    private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
 
     /**
      * Passes the choice and the current time to the ad SDK, then marks the question as answered in
@@ -161,7 +161,7 @@ public class ItemMenuActivity extends AppCompatActivity {
             consent);
         // The flag is set to true whatever the answer, so it records that the question was
         // answered, not the answer. commit() writes synchronously.
-        getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO,true).commit();
+        getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit().putBoolean(KEY_CONSENT_SHOWN,true).commit();
     }
 
     private void showConsentDialog(final Runnable callback){

@@ -46,8 +46,8 @@ public class LoadingActivity extends AppCompatActivity {
     String imageKey;
     String imageType;
     String imageSuffix;
-    public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "ict2avz6ju";
+    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
+    private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
 
     private void saveConsent( boolean allow ) {
         StartAppSDK.setUserConsent(this,
@@ -55,9 +55,9 @@ public class LoadingActivity extends AppCompatActivity {
                 System.currentTimeMillis(),
                 allow );
         // Marks the dialog as answered regardless of the choice, with a synchronous commit.
-        getSharedPreferences( MYPREFS_GDOPRO_INFO, MODE_PRIVATE )
+        getSharedPreferences( CONSENT_PREFS, MODE_PRIVATE )
                 .edit()
-                .putBoolean( SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true )
+                .putBoolean( KEY_CONSENT_SHOWN, true )
                 .commit();
     }
 

@@ -282,8 +282,8 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "ict2avz6ju";
+    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
+    private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
     String updateUrl, serverText, regionStatus, updateTitle, updateMessage;
     volatile Handler messageHandler;
 
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
          consent);
         // Set whatever the answer, so it means the question was asked; checkConsentThen relies on
         // it to skip the dialog next time.
-        getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO,true).commit();
+        getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit().putBoolean(KEY_CONSENT_SHOWN,true).commit();
     }
 
     /**
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
      * users run the callback with nothing stored, so this check repeats on every launch.
      */
     private void checkConsentThen(boolean eu, final Runnable callback){
-        if (getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE).getBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, false)){                
+        if (getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).getBoolean(KEY_CONSENT_SHOWN, false)){                
             callback.run();
             return;                
         }

@@ -35,10 +35,10 @@ import java.util.Random;
  */
 public class MainActivity2 extends AppCompatActivity {
 
-    public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "ict2avz6ju";
-    public static final String MYPREFS_THERATNG = "zndkcltguhigov";
-    private static final String SHARED_MYPREFS_SHOWDTHERATNG = "aw2pdpzxulsprq";
+    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
+    private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
+    public static final String RATING_PREFS = "zndkcltguhigov";
+    private static final String KEY_RATING_SHOWN = "aw2pdpzxulsprq";
     private Button startButton;
 
     private Handler handler = new Handler();
@@ -59,9 +59,9 @@ public class MainActivity2 extends AppCompatActivity {
                 allow );
         // The shown flag is stored as true whatever the choice was. commit() writes synchronously
         // before returning.
-        getSharedPreferences( MYPREFS_GDOPRO_INFO, MODE_PRIVATE )
+        getSharedPreferences( CONSENT_PREFS, MODE_PRIVATE )
                 .edit()
-                .putBoolean( SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true )
+                .putBoolean( KEY_CONSENT_SHOWN, true )
                 .commit();
     }
 
@@ -221,7 +221,7 @@ public class MainActivity2 extends AppCompatActivity {
         };
 
 
-        boolean showda = getSharedPreferences( MYPREFS_THERATNG, MODE_PRIVATE ).getBoolean( SHARED_MYPREFS_SHOWDTHERATNG, false );
+        boolean showda = getSharedPreferences( RATING_PREFS, MODE_PRIVATE ).getBoolean( KEY_RATING_SHOWN, false );
         if ( !showda ) {
             RateMeDialog rateMeDialog = new RateMeDialog.Builder( getPackageName(), getString( R.string.app_name ) )
                     .setRateButtonPressedBackgroundColor( getResources().getColor( R.color.Y0qs2rkt ) )
@@ -237,7 +237,7 @@ public class MainActivity2 extends AppCompatActivity {
             rateMeDialog.show(getFragmentManager(), "custom-dialog");
             // The flag is committed right after the first show, so the rating dialog appears at
             // most once per install.
-            getSharedPreferences( MYPREFS_THERATNG, MODE_PRIVATE ).edit().putBoolean( SHARED_MYPREFS_SHOWDTHERATNG, true ).commit();
+            getSharedPreferences( RATING_PREFS, MODE_PRIVATE ).edit().putBoolean( KEY_RATING_SHOWN, true ).commit();
         }
 
 

@@ -34,7 +34,7 @@ public class PrimaryMenuActivity extends AppCompatActivity {
                 System.currentTimeMillis(),
                 b);
         // commit() writes synchronously, so the flag is on disk before the dialog closes.
-        PrimaryMenuActivity.this.getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+        PrimaryMenuActivity.this.getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit().putBoolean(KEY_CONSENT_SHOWN, true).commit();
     }
 
     public void onBackPressed() {
@@ -52,8 +52,8 @@ public class PrimaryMenuActivity extends AppCompatActivity {
      * Key and file name must stay identical to those in SecondaryMenuActivity, since both write
      * the same flag in the same private preferences file.
      */
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "ict2avz6ju";
-    public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
+    private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
+    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
 
     /**
      * A null callback is allowed. Every path that runs the callback runs it before saving consent.

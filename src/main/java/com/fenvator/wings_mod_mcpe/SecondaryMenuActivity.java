@@ -36,7 +36,7 @@ public class SecondaryMenuActivity extends AppCompatActivity {
                 System.currentTimeMillis(),
                 b);
         // commit() blocks until the preference is written.
-        SecondaryMenuActivity.this.getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+        SecondaryMenuActivity.this.getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit().putBoolean(KEY_CONSENT_SHOWN, true).commit();
 
 
     }
@@ -56,8 +56,8 @@ public class SecondaryMenuActivity extends AppCompatActivity {
      * These values must match PrimaryMenuActivity. Both screens read and write one flag in one
      * private preferences file.
      */
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "ict2avz6ju";
-    public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
+    private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
+    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
 
     /**
      * callback may be null. Where it runs, it runs before consent is saved.

@@ -34,13 +34,13 @@ public class WingDetailActivity extends AppCompatActivity {
      * This preferences file name and the key below are also declared in WingMenuActivity. Both
      * screens write the same flag, so the two values must stay equal.
      */
-    public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
+    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
     private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
 
     // Passes the user's ad consent to StartApp and marks the consent dialog as shown.
     private void recordConsent(boolean accepted) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), accepted);
-        SharedPreferences.Editor editor = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit();
         // commit() writes synchronously on the calling thread, which here is the UI thread of a
         // dialog click.
         editor.putBoolean(KEY_CONSENT_SHOWN, true).commit();

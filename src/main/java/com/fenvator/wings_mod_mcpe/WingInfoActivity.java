@@ -27,14 +27,14 @@ public class WingInfoActivity extends AppCompatActivity {
     * These names must stay equal to those in WingLoadingActivity, since both activities write the
     * same preference file and key.
     */
-   public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
-   private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "ict2avz6ju";
+   public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
+   private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
 
    private void saveConsent(boolean b) {
       StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), b);
-      SharedPreferences core = getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE);
+      SharedPreferences core = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = core.edit();
-      editor.putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true);
+      editor.putBoolean(KEY_CONSENT_SHOWN, true);
       editor.commit();
    }
 

@@ -26,13 +26,13 @@ public class WingMenuActivity extends AppCompatActivity {
      * Same preferences file name and consent key as in WingDetailActivity. Both screens must keep
      * them equal, or the shown-flag is stored in two places.
      */
-    public static final String MYPREFS_GDOPRO_INFO = "eolki7roqmurkslnl";
+    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
     private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
 
     // Passes the user's ad consent to StartApp and marks the consent dialog as shown.
     private void recordConsent(boolean accepted) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), accepted);
-        SharedPreferences.Editor editor = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit();
         // commit() blocks the UI thread until the flag is written.
         editor.putBoolean(KEY_CONSENT_SHOWN, true).commit();
     }

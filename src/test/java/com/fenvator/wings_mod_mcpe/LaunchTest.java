@@ -74,7 +74,7 @@ public class LaunchTest {
     }
 
     static boolean consentAnswered(Context context) {
-        return context.getSharedPreferences(MainActivity.MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).getBoolean("ict2avz6ju", false);
+        return context.getSharedPreferences(MainActivity.CONSENT_PREFS, Context.MODE_PRIVATE).getBoolean("ict2avz6ju", false);
     }
 
     private static AlertDialog shownAlert() {

@@ -77,7 +77,7 @@ public class MainScreenTest {
 
         for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = Robolectric.buildActivity(screen, SectionsTest.entry(screen, "1", "1", "Wings")).setup().get();
-            activity.getSharedPreferences(MainActivity.MYPREFS_GDOPRO_INFO, Activity.MODE_PRIVATE).edit().clear().commit();
+            activity.getSharedPreferences(MainActivity.CONSENT_PREFS, Activity.MODE_PRIVATE).edit().clear().commit();
             shadowOf(activity).clickMenuItem(R.id.Mlytvpjbc);
             dialog = ShadowDialog.getLatestDialog();
             assertTrue(screen.getName(), LaunchTest.isConsentDialog(dialog));
