@@ -170,12 +170,12 @@ public class ItemMenuActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(ItemMenuActivity.this, android.R.style.Theme_Light_NoTitleBar);
         LayoutInflater layoutInflater = getLayoutInflater();
         View layout = layoutInflater.inflate(R.layout.gouxgo0effvv, null);
-        final Button botDoroge = (Button) layout.findViewById(R.id.hupyd8ugigtgel);
-        final Button privacyPolicyAccept =(Button) layout.findViewById(R.id.X0m9mltzuuajyo1tt);
+        final Button declineButton = layout.findViewById(R.id.hupyd8ugigtgel);
+        final Button acceptButton = layout.findViewById(R.id.X0m9mltzuuajyo1tt);
         dialog.setContentView(layout);
         // Each button runs the callback first, then stores the choice, then dismisses. dismiss()
         // does not fire the cancel listener, so the callback runs once per exit.
-        botDoroge.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null!=callback)
@@ -196,7 +196,7 @@ public class ItemMenuActivity extends AppCompatActivity {
                 }
             }
         });
-        privacyPolicyAccept.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null!=callback)

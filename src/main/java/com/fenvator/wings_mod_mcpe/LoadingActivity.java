@@ -100,10 +100,10 @@ public class LoadingActivity extends AppCompatActivity {
     private void showConsentDialog(final Runnable callback) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         View view = getLayoutInflater().inflate(R.layout.gouxgo0effvv, null);
-        Button yesButton = (Button) view.findViewById(R.id.hupyd8ugigtgel);
-        Button noButton = (Button) view.findViewById(R.id.X0m9mltzuuajyo1tt);
+        Button declineButton = view.findViewById(R.id.hupyd8ugigtgel);
+        Button acceptButton = view.findViewById(R.id.X0m9mltzuuajyo1tt);
         dialog.setContentView(view);
-        yesButton.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null)
@@ -123,7 +123,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
             }
         });
-        noButton.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null)

@@ -375,10 +375,10 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Light_NoTitleBar);
         LayoutInflater layoutInflater = getLayoutInflater();
         View layout = layoutInflater.inflate(R.layout.gouxgo0effvv, null);
-        final Button botDoroge = (Button) layout.findViewById(R.id.hupyd8ugigtgel);
-        final Button privacyPolicyAccept =(Button) layout.findViewById(R.id.X0m9mltzuuajyo1tt);
+        final Button declineButton = layout.findViewById(R.id.hupyd8ugigtgel);
+        final Button acceptButton = layout.findViewById(R.id.X0m9mltzuuajyo1tt);
         dialog.setContentView(layout);
-        botDoroge.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null!=callback)
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        privacyPolicyAccept.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null!=callback)

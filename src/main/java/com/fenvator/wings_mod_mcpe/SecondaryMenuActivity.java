@@ -67,14 +67,14 @@ public class SecondaryMenuActivity extends AppCompatActivity {
         // Inflating with a null root drops the layout_* attributes of the layout's root view.
         View view = getLayoutInflater().inflate(R.layout.gouxgo0effvv, null);
 
-        final Button button2 =  view.findViewById(R.id.hupyd8ugigtgel);
-        final Button button1 =  view.findViewById(R.id.X0m9mltzuuajyo1tt);
+        final Button declineButton =  view.findViewById(R.id.hupyd8ugigtgel);
+        final Button acceptButton =  view.findViewById(R.id.X0m9mltzuuajyo1tt);
 
 
         dialog.setContentView(view);
 
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(callback!=null) callback.run();
@@ -94,7 +94,7 @@ public class SecondaryMenuActivity extends AppCompatActivity {
                 }
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(callback!=null) callback.run();
