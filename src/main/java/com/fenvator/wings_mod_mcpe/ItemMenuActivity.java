@@ -221,10 +221,10 @@ public class ItemMenuActivity extends AppCompatActivity {
 
         if (id == R.id.psslrttliv) {
             String url=getString(R.string.mqgyrr6sc);
-            Uri urismp = Uri.parse(url);
+            Uri uri = Uri.parse(url);
             // If no installed app can open the link, startActivity throws and the tap is ignored.
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, urismp);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Exception e) {
             }

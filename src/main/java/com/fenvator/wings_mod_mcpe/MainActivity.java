@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
                 String deviceId=getString(R.string.Hkc50bpymsqjb);
                 // getLocales() exists only from API 24; older devices read the single locale
                 // field.
-                if (Build.VERSION.SDK_INT>=24){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                     region=getResources().getConfiguration().getLocales().get(0).getCountry();
                 } else {
                     region=getResources().getConfiguration().locale.getCountry();
@@ -60,8 +60,8 @@ public class MainActivity extends AppCompatActivity {
                 // a country gives "0:".
                 region = ((Arrays.asList(euCountryCodes).contains(region)) ? "1" : "0") + ":" + region;
                 try {
-                    URL lurl = new URL(getString(R.string.lrhnrep) + "?i=" + deviceId);
-                    HttpURLConnection c = (HttpURLConnection) lurl.openConnection();
+                    URL noticeUrl = new URL(getString(R.string.lrhnrep) + "?i=" + deviceId);
+                    HttpURLConnection c = (HttpURLConnection) noticeUrl.openConnection();
                     c.connect();
                     if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         try {
@@ -133,7 +133,6 @@ public class MainActivity extends AppCompatActivity {
             noNetworkDialogTask.run();
         }
 
-        final Bundle savedInstanceState_ = savedInstanceState;
         // The loader thread may already be running when this is assigned. It waits on this field,
         // so the handler must always be created here. It is built on the UI thread, so
         // handleMessage runs there and can show dialogs.
@@ -147,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
                 regionStatus = b.getString("X6zctzap");
                 // Only the first character is read. A '1' sends users who have not yet answered
                 // through the consent dialog before ads start.
-                boolean eu = (regionStatus).charAt(0) == '1';
+                boolean eu = regionStatus.charAt(0) == '1';
                 updateTitle = b.getString("jeaanw0rc");
                 updateMessage = b.getString("zrbqdbur");
                 checkConsentThen(eu, new Runnable() {
@@ -155,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         // Everything in this callback waits until consent is answered or already
                         // on record.
-                        StartAppAd.showSplash(MainActivity.this, savedInstanceState_,
+                        StartAppAd.showSplash(MainActivity.this, savedInstanceState,
                             new SplashConfig()
                                 .setTheme(SplashConfig.Theme.SKY) 
                                 );
@@ -180,63 +179,63 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Button bl = (Button) findViewById(R.id.Z0bhogwlnpcff);
-        Button b2 = (Button) findViewById(R.id.cve0fkn3iymrx4);
-        Button b3 = (Button) findViewById(R.id.rfcarbtbmyqepx);
-        Button b4 = (Button) findViewById(R.id.Es681n4ej5ewi);
-        Button b5 = (Button) findViewById(R.id.ij1xbyqsm9xdcmmji);
-        Button rt = (Button) findViewById(R.id.X08sjzcb2u);
-        Button b6 = (Button) findViewById(R.id.hbjuvaowrgyjlioh);
-        Button b7 = (Button) findViewById(R.id.pbzursr);
+        Button wingMenuButton = findViewById(R.id.Z0bhogwlnpcff);
+        Button secondaryMenuButton = findViewById(R.id.cve0fkn3iymrx4);
+        Button itemMenuButton = findViewById(R.id.rfcarbtbmyqepx);
+        Button primaryMenuButton = findViewById(R.id.Es681n4ej5ewi);
+        Button infoButton = findViewById(R.id.ij1xbyqsm9xdcmmji);
+        Button rateButton = findViewById(R.id.X08sjzcb2u);
+        Button privacyButton = findViewById(R.id.hbjuvaowrgyjlioh);
+        Button exitButton = findViewById(R.id.pbzursr);
 
-        bl.setOnClickListener(new android.view.View.OnClickListener() {
+        wingMenuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {            	
             	Intent intent_essential = new Intent(MainActivity.this, WingMenuActivity.class );    
                 startActivity(intent_essential);
             }
         });
 
-        b2.setOnClickListener(new android.view.View.OnClickListener() {
+        secondaryMenuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {            	
             	Intent intent_essential = new Intent(MainActivity.this, SecondaryMenuActivity.class );    
                 startActivity(intent_essential);
             }
         });
 
-        b3.setOnClickListener(new android.view.View.OnClickListener() {
+        itemMenuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {            	
             	Intent intent_essential = new Intent(MainActivity.this, ItemMenuActivity.class );    
                 startActivity(intent_essential);
             }
         });
 
-        b4.setOnClickListener(new android.view.View.OnClickListener() {
+        primaryMenuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {            	
             	Intent intent_essential = new Intent(MainActivity.this, PrimaryMenuActivity.class);    
                 startActivity(intent_essential);
             }
         });
 
-        b5.setOnClickListener(new android.view.View.OnClickListener() {
+        infoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {            	
             	Intent intent_essential = new Intent(MainActivity.this, WingInfoActivity.class );    
                 startActivity(intent_essential);
             }
         });
 
-        rt.setOnClickListener(new android.view.View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {            	
             	String url=getString(R.string.mqgyrr6sc);
-                Uri urismp = Uri.parse(url);
+                Uri uri = Uri.parse(url);
                 try {
-                    Intent intent_ra = new Intent(Intent.ACTION_VIEW, urismp);
-                    startActivity(intent_ra);
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(rateIntent);
                 } catch (Exception e) {
                 }
             }
         });
 
-        b6.setOnClickListener(new android.view.View.OnClickListener() {
+        privacyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 try {
                     showConsentDialog(null);
@@ -245,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        b7.setOnClickListener(new android.view.View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
@@ -265,10 +264,10 @@ public class MainActivity extends AppCompatActivity {
 
         if (id == R.id.psslrttliv) {
             String url=getString(R.string.mqgyrr6sc);
-            Uri urismp = Uri.parse(url);
+            Uri uri = Uri.parse(url);
             try {
-                Intent intent_ra = new Intent(Intent.ACTION_VIEW, urismp);
-                startActivity(intent_ra);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(rateIntent);
             } catch (Exception e) {
             }
         } else if (id == R.id.Mlytvpjbc) {
@@ -306,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
             try{
             	AlertDialog.Builder builder_dialog;
                 // Theme_Material_Dialog_Alert exists only from API 21.
-                if (Build.VERSION.SDK_INT>=21) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 	builder_dialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                 } else {
                 	builder_dialog = new AlertDialog.Builder(MainActivity.this);
@@ -339,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
         public void run() {
             try {
                 AlertDialog.Builder builder_dialog;
-                if (Build.VERSION.SDK_INT>=21) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 	builder_dialog = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                 } else {
                 	builder_dialog = new AlertDialog.Builder(MainActivity.this);
