@@ -144,19 +144,19 @@ public class LoadingActivity extends AppCompatActivity {
 
         imageType = getIntent().getStringExtra( "owczsfh4tgbmd96wg" );
         imageSuffix = getIntent().getStringExtra( "hrteqe0rbuw1c" );
-        startButton = (Button) findViewById( R.id.alsgw7hdoyrkd );
-        statusText = (TextView) findViewById( R.id.aminjg7b );
-        titleText = (TextView) findViewById( R.id.jibunz3l3fx );
+        startButton = findViewById( R.id.alsgw7hdoyrkd );
+        statusText = findViewById( R.id.aminjg7b );
+        titleText = findViewById( R.id.jibunz3l3fx );
         itemName = getIntent().getStringExtra( "Llrvwu4qm" );
         titleText.setText( getString( R.string.cvcferhdow ) + " " + itemName );
-        ImageView imgView = (ImageView) findViewById( R.id.zmdrrsf23 );
-        nextButton = (Button) findViewById( R.id.Mcucwsgfd074ohq );
+        ImageView imgView = findViewById( R.id.zmdrrsf23 );
+        nextButton = findViewById( R.id.Mcucwsgfd074ohq );
 
         imageKey = getIntent().getStringExtra( "j0gnlmddxmn61" );
 
         nextButton.setVisibility( View.INVISIBLE );
 
-        progressBar = (ProgressBar) findViewById( R.id.K1y1hlxa );
+        progressBar = findViewById( R.id.K1y1hlxa );
 
         // Uses the same asset path rule as the previous screen. A null extra becomes the text
         // "null" in the file name.
@@ -265,8 +265,7 @@ public class LoadingActivity extends AppCompatActivity {
                 startButton.setEnabled( false );
                 statusText.setVisibility( View.VISIBLE );
 
-                Thread thread = new Thread( loadingTask );
-                thread.start();
+                new Thread( loadingTask ).start();
 
             }
         } );
@@ -286,8 +285,8 @@ public class LoadingActivity extends AppCompatActivity {
                 } catch( Exception e ) { }
                 break;
             case R.id.psslrttliv:
-                String gdoEmail = getString( R.string.mqgyrr6sc );
-                Uri uri = Uri.parse( gdoEmail );
+                String url = getString( R.string.mqgyrr6sc );
+                Uri uri = Uri.parse( url );
                 try {
                     startActivity( new Intent( Intent.ACTION_VIEW, uri ) );
                 } catch( Exception e ) { }

@@ -137,19 +137,19 @@ public class MainActivity2 extends AppCompatActivity {
 
         imageType = getIntent().getStringExtra( "owczsfh4tgbmd96wg" );
         imageSuffix = getIntent().getStringExtra( "hrteqe0rbuw1c" );
-        startButton = (Button) findViewById( R.id.rqvsqiqxirc );
-        statusText = (TextView) findViewById( R.id.aminjg7b );
-        titleText = (TextView) findViewById( R.id.jibunz3l3fx );
+        startButton = findViewById( R.id.rqvsqiqxirc );
+        statusText = findViewById( R.id.aminjg7b );
+        titleText = findViewById( R.id.jibunz3l3fx );
         itemName = getIntent().getStringExtra( "Llrvwu4qm" );
         titleText.setText( getString( R.string.Haq73rgs8muzxo ) + " " + itemName );
-        ImageView imgView = (ImageView) findViewById( R.id.zmdrrsf23 );
-        nextButton = (Button) findViewById( R.id.Mcucwsgfd074ohq );
+        ImageView imgView = findViewById( R.id.zmdrrsf23 );
+        nextButton = findViewById( R.id.Mcucwsgfd074ohq );
 
         imageKey = getIntent().getStringExtra( "j0gnlmddxmn61" );
 
         nextButton.setVisibility( View.INVISIBLE );
 
-        progressBar = (ProgressBar) findViewById( R.id.K1y1hlxa );
+        progressBar = findViewById( R.id.K1y1hlxa );
 
         // Path is "images/xjbzd8h4qz" + type + key + suffix + ".jpg". A missing extra is
         // concatenated as the text "null".
@@ -221,8 +221,8 @@ public class MainActivity2 extends AppCompatActivity {
         };
 
 
-        boolean showda = getSharedPreferences( RATING_PREFS, MODE_PRIVATE ).getBoolean( KEY_RATING_SHOWN, false );
-        if ( !showda ) {
+        boolean ratingShown = getSharedPreferences( RATING_PREFS, MODE_PRIVATE ).getBoolean( KEY_RATING_SHOWN, false );
+        if ( !ratingShown ) {
             RateMeDialog rateMeDialog = new RateMeDialog.Builder( getPackageName(), getString( R.string.app_name ) )
                     .setRateButtonPressedBackgroundColor( getResources().getColor( R.color.Y0qs2rkt ) )
                     .setRateButtonTextColor( getResources().getColor( R.color.Xv4w7pzwip ) )
@@ -280,8 +280,7 @@ public class MainActivity2 extends AppCompatActivity {
                 startButton.setEnabled( false );
                 statusText.setVisibility( View.VISIBLE );
 
-                Thread thread = new Thread( loadingTask );
-                thread.start();
+                new Thread( loadingTask ).start();
 
             }
         } );
@@ -303,8 +302,8 @@ public class MainActivity2 extends AppCompatActivity {
                 } catch( Exception e ) { }
                 break;
             case R.id.psslrttliv:
-                String gdoEmail = getString( R.string.mqgyrr6sc );
-                Uri uri = Uri.parse( gdoEmail );
+                String url = getString( R.string.mqgyrr6sc );
+                Uri uri = Uri.parse( url );
                 try {
                     // If no app can handle the URI, the exception is swallowed and nothing
                     // happens.
