@@ -28,11 +28,11 @@ public class PrimaryMenuActivity extends AppCompatActivity {
      * to true whether consent was given or refused, so the flag only records that an answer
      * exists.
      */
-    private void saveConsent(boolean b) {
+    private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(PrimaryMenuActivity.this,
                 "pas",
                 System.currentTimeMillis(),
-                b);
+                consent);
         // commit() writes synchronously, so the flag is on disk before the dialog closes.
         PrimaryMenuActivity.this.getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit().putBoolean(KEY_CONSENT_SHOWN, true).commit();
     }

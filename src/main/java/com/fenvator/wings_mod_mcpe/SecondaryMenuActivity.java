@@ -30,11 +30,11 @@ public class SecondaryMenuActivity extends AppCompatActivity {
      * regardless of the choice. The flag marks that the question was answered, not what the answer
      * was.
      */
-    private void saveConsent(boolean b) {
+    private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(SecondaryMenuActivity.this,
                 "pas",
                 System.currentTimeMillis(),
-                b);
+                consent);
         // commit() blocks until the preference is written.
         SecondaryMenuActivity.this.getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit().putBoolean(KEY_CONSENT_SHOWN, true).commit();
 

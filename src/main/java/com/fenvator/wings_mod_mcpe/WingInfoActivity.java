@@ -30,10 +30,9 @@ public class WingInfoActivity extends AppCompatActivity {
    public static final String CONSENT_PREFS = "eolki7roqmurkslnl";
    private static final String KEY_CONSENT_SHOWN = "ict2avz6ju";
 
-   private void saveConsent(boolean b) {
-      StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), b);
-      SharedPreferences core = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE);
-      SharedPreferences.Editor editor = core.edit();
+   private void saveConsent(boolean consent) {
+      StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), consent);
+      SharedPreferences.Editor editor = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE).edit();
       editor.putBoolean(KEY_CONSENT_SHOWN, true);
       editor.commit();
    }
@@ -54,10 +53,10 @@ public class WingInfoActivity extends AppCompatActivity {
 
    private void showConsentDialog(Runnable runnableCode) {
       final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-      View inflate = this.getLayoutInflater().inflate(R.layout.gouxgo0effvv, null);
-      Button buttonDecline = (Button)inflate.findViewById(R.id.hupyd8ugigtgel);
-      Button buttonAccept = (Button)inflate.findViewById(R.id.X0m9mltzuuajyo1tt);
-      dialog.setContentView(inflate);
+      View view = getLayoutInflater().inflate(R.layout.gouxgo0effvv, null);
+      Button buttonDecline = view.findViewById(R.id.hupyd8ugigtgel);
+      Button buttonAccept = view.findViewById(R.id.X0m9mltzuuajyo1tt);
+      dialog.setContentView(view);
       buttonDecline.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
             if (runnableCode != null) {
@@ -95,8 +94,7 @@ public class WingInfoActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.pz82rcln3cnhi4);
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-      (findViewById(R.id.F8ipdklknm3jvgk)).setOnClickListener(new View.OnClickListener() {
-         // Обработчик
+      findViewById(R.id.F8ipdklknm3jvgk).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
             onBackPressed();

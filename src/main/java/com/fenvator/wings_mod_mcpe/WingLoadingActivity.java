@@ -42,10 +42,9 @@ public class WingLoadingActivity extends AppCompatActivity {
      * so it records only that a choice was made. commit() writes synchronously on the calling
      * thread.
      */
-    private void saveConsent(boolean b) {
-        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), b);
-        SharedPreferences core = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = core.edit();
+    private void saveConsent(boolean consent) {
+        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), consent);
+        SharedPreferences.Editor editor = getSharedPreferences(CONSENT_PREFS, Context.MODE_PRIVATE).edit();
         editor.putBoolean(KEY_CONSENT_SHOWN, true);
         editor.commit();
     }
@@ -87,10 +86,10 @@ public class WingLoadingActivity extends AppCompatActivity {
      */
     private void showConsentDialog(Runnable runnableCode) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        View inflate = this.getLayoutInflater().inflate(R.layout.gouxgo0effvv, null);
-        Button buttonDecline = (Button)inflate.findViewById(R.id.hupyd8ugigtgel);
-        Button buttonAccept = (Button)inflate.findViewById(R.id.X0m9mltzuuajyo1tt);
-        dialog.setContentView(inflate);
+        View view = getLayoutInflater().inflate(R.layout.gouxgo0effvv, null);
+        Button buttonDecline = view.findViewById(R.id.hupyd8ugigtgel);
+        Button buttonAccept = view.findViewById(R.id.X0m9mltzuuajyo1tt);
+        dialog.setContentView(view);
         buttonDecline.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (runnableCode != null) {
@@ -147,7 +146,7 @@ public class WingLoadingActivity extends AppCompatActivity {
 		
 		titleText.setText(getString(R.string.m7v79royepyt1uf) + " " + itemName);
 		
-		ImageView xxx = findViewById(R.id.zmdrrsf23);
+		ImageView imageView = findViewById(R.id.zmdrrsf23);
 		
 		nextButton = findViewById(R.id.Mcucwsgfd074ohq);
 		
@@ -156,10 +155,10 @@ public class WingLoadingActivity extends AppCompatActivity {
 		
 		progressBar = findViewById(R.id.K1y1hlxa);
 		// If an extra is absent, string concatenation puts "null" into the asset path.
-		xxx.setImageBitmap(loadAssetBitmap(this, "images/xjbzd8h4qz" + prefix + subtype + suffix + ".jpg"));
+		imageView.setImageBitmap(loadAssetBitmap(this, "images/xjbzd8h4qz" + prefix + subtype + suffix + ".jpg"));
 		
-        xxx.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        xxx.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setAdjustViewBounds(true);
 	
 	
 	// Simulated two-stage progress with random delays, then the next button is shown
@@ -172,15 +171,15 @@ public class WingLoadingActivity extends AppCompatActivity {
           SystemClock.sleep(6);
           
           int min = 1; int max = 154;
-          int randomNumber2 = min + rnd.nextInt(max - min + 1);
-          SystemClock.sleep(randomNumber2);
+          int delay = min + rnd.nextInt(max - min + 1);
+          SystemClock.sleep(delay);
           progress++;
           // The posted text reads progress when it runs, not when it is posted, so the shown
           // number can skip values.
           handler.post(new Runnable() {
               @Override
               public void run() {
-                statusText.setText(String.valueOf(progress) + xxx.getContext().getString(R.string.wkkmo6qn86) + " " + itemName);  
+                statusText.setText(String.valueOf(progress) + getString(R.string.wkkmo6qn86) + " " + itemName);
               }
             });
         }
@@ -210,13 +209,13 @@ public class WingLoadingActivity extends AppCompatActivity {
           SystemClock.sleep(3);
           
           int min = 1; int max = 130;
-          int randomNumber2 = min + rnd.nextInt(max - min + 1);
-          SystemClock.sleep(randomNumber2);
+          int delay = min + rnd.nextInt(max - min + 1);
+          SystemClock.sleep(delay);
           progress++;
           handler.post(new Runnable() {
               @Override
               public void run() {
-                statusText.setText(String.valueOf(progress) + xxx.getContext().getString(R.string.V8f7g9iadn0) + " " + itemName);        
+                statusText.setText(String.valueOf(progress) + getString(R.string.V8f7g9iadn0) + " " + itemName);
                
               }
             });
