@@ -36,10 +36,10 @@ public class ItemMenuActivity extends AppCompatActivity {
         Button b3 = (Button) findViewById(R.id.nhgsi1gsi);
         ImageButton ib4 = (ImageButton) findViewById(R.id.Mh6zzb7mm0ks9norw);
         Button b4 = (Button) findViewById(R.id.qujo9c37oi4y);
-        Button b5 = (Button) findViewById(R.id.F8ipdklknm3jvgk);
+        Button backButton = findViewById(R.id.F8ipdklknm3jvgk);
 
         // This button goes through onBackPressed so that the ad hook there runs here too.
-        b5.setOnClickListener(new android.view.View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }

@@ -62,12 +62,12 @@ public class WingDetailActivity extends AppCompatActivity {
      */
     public static Bitmap loadAssetBitmap(Context context, String name){
         AssetManager am = context.getResources().getAssets();
-        InputStream sbs = null;
+        InputStream in = null;
         Bitmap bmp = null;
         try {
-            sbs = am.open(name);
-            bmp = BitmapFactory.decodeStream(sbs);
-            sbs.close();
+            in = am.open(name);
+            bmp = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -87,8 +87,8 @@ public class WingDetailActivity extends AppCompatActivity {
     private void showConsentDialog(final Runnable onComplete) {
         final Dialog dlg = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         View content = getLayoutInflater().inflate(R.layout.gouxgo0effvv, null);
-        Button btnReject = (Button) content.findViewById(R.id.hupyd8ugigtgel);
-        Button btnAccept = (Button) content.findViewById(R.id.X0m9mltzuuajyo1tt);
+        Button btnReject = content.findViewById(R.id.hupyd8ugigtgel);
+        Button btnAccept = content.findViewById(R.id.X0m9mltzuuajyo1tt);
         dlg.setContentView(content);
 
         btnReject.setOnClickListener(new View.OnClickListener() {
@@ -129,12 +129,12 @@ public class WingDetailActivity extends AppCompatActivity {
         // in the asset path.
         type = getIntent().getStringExtra("owczsfh4tgbmd96wg");
         index = getIntent().getStringExtra("hrteqe0rbuw1c");
-        ImageView imv = (ImageView) findViewById(R.id.zmdrrsf23);
+        ImageView imv = findViewById(R.id.zmdrrsf23);
         variant = getIntent().getStringExtra("j0gnlmddxmn61");
-        titleView = (TextView) findViewById(R.id.jibunz3l3fx);
+        titleView = findViewById(R.id.jibunz3l3fx);
         title = getIntent().getStringExtra("Llrvwu4qm");
         titleView.setText(getString(R.string.h5s8uhgcjr) + " "+title+" "+getString(R.string.h7ldzrwcrd));
-        Button btnBack = (Button) findViewById(R.id.F8ipdklknm3jvgk);
+        Button btnBack = findViewById(R.id.F8ipdklknm3jvgk);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { onBackPressed(); }

@@ -141,12 +141,12 @@ public class WingMenuActivity extends AppCompatActivity {
         imb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toe = new Intent(WingMenuActivity.this, MainActivity2.class);
-                toe.putExtra("owczsfh4tgbmd96wg","1");
-                toe.putExtra("j0gnlmddxmn61","x");
-                toe.putExtra("hrteqe0rbuw1c","1");
-                toe.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
-                startActivity(toe);
+                Intent intent = new Intent(WingMenuActivity.this, MainActivity2.class);
+                intent.putExtra("owczsfh4tgbmd96wg","1");
+                intent.putExtra("j0gnlmddxmn61","x");
+                intent.putExtra("hrteqe0rbuw1c","1");
+                intent.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
+                startActivity(intent);
             }
         });
         // Repeats imb1's intent exactly, so the picture and the label open the same entry. A
@@ -154,72 +154,72 @@ public class WingMenuActivity extends AppCompatActivity {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toe = new Intent(WingMenuActivity.this, MainActivity2.class);
-                toe.putExtra("owczsfh4tgbmd96wg","1");
-                toe.putExtra("j0gnlmddxmn61","x");
-                toe.putExtra("hrteqe0rbuw1c","1");
-                toe.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
-                startActivity(toe);
+                Intent intent = new Intent(WingMenuActivity.this, MainActivity2.class);
+                intent.putExtra("owczsfh4tgbmd96wg","1");
+                intent.putExtra("j0gnlmddxmn61","x");
+                intent.putExtra("hrteqe0rbuw1c","1");
+                intent.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
+                startActivity(intent);
             }
         });
 
         imb2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toe = new Intent(WingMenuActivity.this, MainActivity2.class);
-                toe.putExtra("owczsfh4tgbmd96wg","1");
-                toe.putExtra("j0gnlmddxmn61","x");
-                toe.putExtra("hrteqe0rbuw1c","2");
-                toe.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
-                startActivity(toe);
+                Intent intent = new Intent(WingMenuActivity.this, MainActivity2.class);
+                intent.putExtra("owczsfh4tgbmd96wg","1");
+                intent.putExtra("j0gnlmddxmn61","x");
+                intent.putExtra("hrteqe0rbuw1c","2");
+                intent.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
+                startActivity(intent);
             }
         });
         // Same intent as imb2, index "2".
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toe = new Intent(WingMenuActivity.this, MainActivity2.class);
-                toe.putExtra("owczsfh4tgbmd96wg","1");
-                toe.putExtra("j0gnlmddxmn61","x");
-                toe.putExtra("hrteqe0rbuw1c","2");
-                toe.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
-                startActivity(toe);
+                Intent intent = new Intent(WingMenuActivity.this, MainActivity2.class);
+                intent.putExtra("owczsfh4tgbmd96wg","1");
+                intent.putExtra("j0gnlmddxmn61","x");
+                intent.putExtra("hrteqe0rbuw1c","2");
+                intent.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
+                startActivity(intent);
             }
         });
 
         imb3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toe = new Intent(WingMenuActivity.this, MainActivity2.class);
-                toe.putExtra("owczsfh4tgbmd96wg","1");
-                toe.putExtra("j0gnlmddxmn61","x");
-                toe.putExtra("hrteqe0rbuw1c","3");
-                toe.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
-                startActivity(toe);
+                Intent intent = new Intent(WingMenuActivity.this, MainActivity2.class);
+                intent.putExtra("owczsfh4tgbmd96wg","1");
+                intent.putExtra("j0gnlmddxmn61","x");
+                intent.putExtra("hrteqe0rbuw1c","3");
+                intent.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
+                startActivity(intent);
             }
         });
         // Same intent as imb3, index "3".
         btn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toe = new Intent(WingMenuActivity.this, MainActivity2.class);
-                toe.putExtra("owczsfh4tgbmd96wg","1");
-                toe.putExtra("j0gnlmddxmn61","x");
-                toe.putExtra("hrteqe0rbuw1c","3");
-                toe.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
-                startActivity(toe);
+                Intent intent = new Intent(WingMenuActivity.this, MainActivity2.class);
+                intent.putExtra("owczsfh4tgbmd96wg","1");
+                intent.putExtra("j0gnlmddxmn61","x");
+                intent.putExtra("hrteqe0rbuw1c","3");
+                intent.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
+                startActivity(intent);
             }
         });
 
         imb4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toe = new Intent(WingMenuActivity.this, MainActivity2.class);
-                toe.putExtra("owczsfh4tgbmd96wg","1");
-                toe.putExtra("j0gnlmddxmn61","x");
-                toe.putExtra("hrteqe0rbuw1c","4");
-                toe.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
-                startActivity(toe);
+                Intent intent = new Intent(WingMenuActivity.this, MainActivity2.class);
+                intent.putExtra("owczsfh4tgbmd96wg","1");
+                intent.putExtra("j0gnlmddxmn61","x");
+                intent.putExtra("hrteqe0rbuw1c","4");
+                intent.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
+                startActivity(intent);
             }
         });
 
@@ -227,12 +227,12 @@ public class WingMenuActivity extends AppCompatActivity {
         btn4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toe = new Intent(WingMenuActivity.this, MainActivity2.class);
-                toe.putExtra("owczsfh4tgbmd96wg","1");
-                toe.putExtra("j0gnlmddxmn61","x");
-                toe.putExtra("hrteqe0rbuw1c","4");
-                toe.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
-                startActivity(toe);
+                Intent intent = new Intent(WingMenuActivity.this, MainActivity2.class);
+                intent.putExtra("owczsfh4tgbmd96wg","1");
+                intent.putExtra("j0gnlmddxmn61","x");
+                intent.putExtra("hrteqe0rbuw1c","4");
+                intent.putExtra("Llrvwu4qm",getString(R.string.yb0l8xw));
+                startActivity(intent);
             }
         });
     }
