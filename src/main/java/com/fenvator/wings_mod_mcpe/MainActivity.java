@@ -84,20 +84,18 @@ public class MainActivity extends AppCompatActivity {
                             // A non-numeric first line throws here, and the catch below keeps the
                             // defaults.
                             updateCheckCode=Integer.parseInt(s[0]);
+                            // From here the region comes from the server, so its first
+                            // character must keep the same "1"/"0" meaning for the handler.
+                            // A reply without a region line keeps the local one.
+                            region = s[1].isEmpty() ? region : s[1];
                             // Code 0 takes only the region from the reply. Any other code also
                             // takes the server text, title, message and link from zero-based
                             // fields 2 to 5.
                             if (updateCheckCode!=0) {
-                                // From here the region comes from the server, so its first
-                                // character must keep the same "1"/"0" meaning for the handler.
-                                // A reply without a region line keeps the local one.
-                                region = s[1].isEmpty() ? region : s[1];
                                 messageTitle=s[3];
                                 messageText=s[4];
                                 serverText=s[2];
                                 url=s[5];
-                            } else {
-                                region=s[1].isEmpty() ? region : s[1];
                             }
                         } finally {
                             c.disconnect();
